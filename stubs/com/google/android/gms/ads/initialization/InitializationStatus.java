@@ -1,0 +1,4 @@
+// Stand-in for the ads SDK, which is not rebuilt here: the status handed to the listener.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {}
