@@ -21,7 +21,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MainActivity extends AppCompatActivity {
 
-    private TextView info_view1;
+    private TextView inch_view;
     private TextView meter_view;
     private TextView km_sec_view;
     private TextView speed_60_view;
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     private void init(){
-        info_view1 = findViewById(R.id.inch_info);
+        inch_view = findViewById(R.id.inch_info);
         meter_view = findViewById(R.id.meter_info);
         km_sec_view = findViewById(R.id.km_sec_info);
 
@@ -162,38 +162,38 @@ public class MainActivity extends AppCompatActivity {
                         int which_wheel = spinner.getSelectedItemPosition();
                         // Cases follow the order of R.array.wheel_list. Adding or reordering
                         // entries there needs a matching case here. Any other position leaves
-                        // gear_inch at 0 and info_view1 unchanged.
+                        // gear_inch at 0 and inch_view unchanged.
                         switch (which_wheel) {
                             case 0:
                                 // The cast applies to the rounded long, so the division is in
                                 // double and keeps two decimals. For example, 48/16 = 3.0, and 3.0
                                 // × 16.74015748 = 50.2205, which shows as 50.22.
                                 gear_inch = (double) Math.round((gear_rito * 16.74015748) * 100) / 100;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 1:
                                 gear_inch = (double) Math.round((gear_rito * 18.98425197) * 100) / 100;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 2:
                                 gear_inch = (double) Math.round((gear_rito * 19.95590551) * 100) / 100.0;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 3:
                                 gear_inch = (double) Math.round((gear_rito * 23.75590551) * 100) / 100.0;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 4:
                                 gear_inch = (double) Math.round((gear_rito * 25.0078740161) * 100) / 100.0;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 5:
                                 gear_inch = (double) Math.round((gear_rito * 25.99213) * 100) / 100.0;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 6:
                                 gear_inch = (double) Math.round((gear_rito * 26.2992126) * 100) / 100.0;
-                                info_view1.setText(gear_inch + "");//display str
+                                inch_view.setText(gear_inch + "");//display str
                                 break;
                         }
                         // inch to meter...
