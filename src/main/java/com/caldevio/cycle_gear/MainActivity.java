@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
                     // If either field is empty, the tap does nothing and the previous results stay
                     // on screen.
                     if (!chain.equals("") && !sprocket.equals("")) {
-                        double gear_rito = Double.parseDouble(chain) / Double.parseDouble(sprocket);
+                        double gear_ratio = Double.parseDouble(chain) / Double.parseDouble(sprocket);
                         double gear_inch = 0;
                         int which_wheel = spinner.getSelectedItemPosition();
                         // Cases follow the order of R.array.wheel_list. Adding or reordering
@@ -168,31 +168,31 @@ public class MainActivity extends AppCompatActivity {
                                 // The cast applies to the rounded long, so the division is in
                                 // double and keeps two decimals. For example, 48/16 = 3.0, and 3.0
                                 // × 16.74015748 = 50.2205, which shows as 50.22.
-                                gear_inch = (double) Math.round((gear_rito * 16.74015748) * 100) / 100;
+                                gear_inch = (double) Math.round((gear_ratio * 16.74015748) * 100) / 100;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 1:
-                                gear_inch = (double) Math.round((gear_rito * 18.98425197) * 100) / 100;
+                                gear_inch = (double) Math.round((gear_ratio * 18.98425197) * 100) / 100;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 2:
-                                gear_inch = (double) Math.round((gear_rito * 19.95590551) * 100) / 100.0;
+                                gear_inch = (double) Math.round((gear_ratio * 19.95590551) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 3:
-                                gear_inch = (double) Math.round((gear_rito * 23.75590551) * 100) / 100.0;
+                                gear_inch = (double) Math.round((gear_ratio * 23.75590551) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 4:
-                                gear_inch = (double) Math.round((gear_rito * 25.0078740161) * 100) / 100.0;
+                                gear_inch = (double) Math.round((gear_ratio * 25.0078740161) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 5:
-                                gear_inch = (double) Math.round((gear_rito * 25.99213) * 100) / 100.0;
+                                gear_inch = (double) Math.round((gear_ratio * 25.99213) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 6:
-                                gear_inch = (double) Math.round((gear_rito * 26.2992126) * 100) / 100.0;
+                                gear_inch = (double) Math.round((gear_ratio * 26.2992126) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                         }
