@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private EditText chain_input;
     private EditText sprocket_input;
     private AdView mAdView;
-    private boolean load_ad =false;
+    private boolean ad_loaded =false;
 
 
     private void load_ad(){
@@ -48,13 +48,13 @@ public class MainActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // onAdLoaded is the only callback that sets load_ad, so it is the only way to unlock the
+        // onAdLoaded is the only callback that sets ad_loaded, so it is the only way to unlock the
         // calculate button.
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                load_ad = true;
+                ad_loaded = true;
             }
 
             @Override
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                 // Nothing is calculated until an ad has loaded at least once; before that, every
                 // tap only shows the toast. The flag is never reset, so a later failed load does
                 // not block it again.
-                if (load_ad == false){
+                if (ad_loaded == false){
                     Toast toast = Toast.makeText(MainActivity.this, "NO Online", Toast.LENGTH_LONG);
                     toast.show();
                 }
