@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        Button cal_btn = (Button)findViewById(R.id.count_btn);
+        Button cal_btn = findViewById(R.id.count_btn);
 
         cal_btn.setOnClickListener(new View.OnClickListener() {
             @Override
