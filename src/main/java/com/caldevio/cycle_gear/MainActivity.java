@@ -148,8 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 // tap only shows the toast. The flag is never reset, so a later failed load does
                 // not block it again.
                 if (ad_loaded == false){
-                    Toast toast = Toast.makeText(MainActivity.this, "NO Online", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(MainActivity.this, "NO Online", Toast.LENGTH_LONG).show();
                 }
                 else {
                     String chain = chain_input.getText().toString();
