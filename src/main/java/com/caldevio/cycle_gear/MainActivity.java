@@ -175,23 +175,23 @@ public class MainActivity extends AppCompatActivity {
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 2:
-                                gear_inch = (double) Math.round((gear_ratio * 19.95590551) * 100) / 100.0;
+                                gear_inch = Math.round((gear_ratio * 19.95590551) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 3:
-                                gear_inch = (double) Math.round((gear_ratio * 23.75590551) * 100) / 100.0;
+                                gear_inch = Math.round((gear_ratio * 23.75590551) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 4:
-                                gear_inch = (double) Math.round((gear_ratio * 25.0078740161) * 100) / 100.0;
+                                gear_inch = Math.round((gear_ratio * 25.0078740161) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 5:
-                                gear_inch = (double) Math.round((gear_ratio * 25.99213) * 100) / 100.0;
+                                gear_inch = Math.round((gear_ratio * 25.99213) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                             case 6:
-                                gear_inch = (double) Math.round((gear_ratio * 26.2992126) * 100) / 100.0;
+                                gear_inch = Math.round((gear_ratio * 26.2992126) * 100) / 100.0;
                                 inch_view.setText(gear_inch + "");//display str
                                 break;
                         }
